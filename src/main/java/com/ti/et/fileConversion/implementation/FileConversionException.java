@@ -9,7 +9,7 @@ public class FileConversionException extends Exception {
     private String fromExt;
      
     public FileConversionException ( File fromFileName, File toFileName , Object error ){
-        super("to"+FileConversion.getExtension( toFileName ).toUpperCase()+".ERROR."+FileConversion.getExtension( toFileName ).toUpperCase());
+        super("to"+FileConversion.getExtension( toFileName ).toUpperCase()+".ERROR."+error);
         fromExt = FileConversion.getExtension( fromFileName ).toUpperCase();
  
     }
