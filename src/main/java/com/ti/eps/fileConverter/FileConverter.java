@@ -3,8 +3,6 @@ package com.ti.eps.fileConverter;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.security.CodeSource;
-import java.security.ProtectionDomain;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -170,23 +168,11 @@ public class FileConverter {
   
   static { 	  	 
 	  try {
-		  Class fileConversionClass = FileConverter.class;
-		  
-		  ProtectionDomain pDomain = fileConversionClass.getProtectionDomain();
-		  CodeSource codeSource = pDomain.getCodeSource();
-		  URL libURL = codeSource.getLocation();
+		  URL libURL = FileConverter.class.getProtectionDomain().getCodeSource().getLocation();
 		  String libPath = libURL.getPath();
 		  String libProt = libURL.getProtocol();
 
-		  boolean isMac = false;
-		  String os = null;
-		  
-		  os = System.getProperty( "os.name" );
-		  if ( os.startsWith( "Mac OS X" ) ){
-			  isMac = true;
-			  }
-		  
-		  if ( isMac == true ){
+		  if ( System.getProperty( "os.name" ).startsWith( "Mac OS X" ) ){
 			  System.loadLibrary("appinterface");	
 		  } else {
 			  if (libPath.startsWith("/") && libPath.length() >= 3 && libPath.charAt(2) == ':') {
@@ -197,12 +183,12 @@ public class FileConverter {
 			  
 			  //Code Used if the Dll path is avialable
 			  if ("file".equals(libProt) && libPath.endsWith(".dll")) {
-				  log.log(Level.INFO, "Attempting to load " + libPath.toString());
+				  log.log(Level.INFO, "Attempting to load " + libPath);
 				  System.load(libPath);
 			  } else if ("file".equals(libProt) && libPath.endsWith(".jar")) {
 				  //We need the dll and not the jar, So replace the jar with dll and load it
 				  libPath = libPath.replaceFirst("\\.jar", ".dll");
-				  log.log(Level.INFO, "Attempting to load " + libPath.toString());
+				  log.log(Level.INFO, "Attempting to load " + libPath);
 				  System.load(libPath);
 			  } else {
 				  //Fall back to loadLibrary
