@@ -99,8 +99,7 @@ public class FileConversion implements IFileConversion {
 				convertersPath = WINDOWS_CONVERTER_PATH;
 			}
 
-			File aux = new File(convertersPath);
-			convertersPath = aux.getAbsolutePath();
+			convertersPath = new File(convertersPath).getAbsolutePath();
 			result = FileConverter.CATInitialize(convertersPath);
 			log.log(Level.INFO,"Calling FileConverter.CATInitialize (" + convertersPath + ")" );
 
@@ -228,9 +227,7 @@ public class FileConversion implements IFileConversion {
 
 	private int queryConverterForExtension (String extension) {
 
-		int queryResult = FileConverter.CATQueryOne( extension, FileConverter.NATIVE_TO_DEVICE_SUPPORTED );
-
-		return queryResult;
+		return FileConverter.CATQueryOne( extension, FileConverter.NATIVE_TO_DEVICE_SUPPORTED );
 
 	}
 
