@@ -29,7 +29,7 @@ public class FileConversion implements IFileConversion {
 
 	private static String deviceSupportedExtension = SUPPORTED_EXTENSION;
 
-	private static List<String> availableConvertes = new LinkedList<String>();
+	private static List<String> availableConverters = new LinkedList<String>();
 
 	private static boolean isFileConversionAPIAvailable = false ;
 
@@ -163,7 +163,7 @@ public class FileConversion implements IFileConversion {
 				if ( false == fromExt.equalsIgnoreCase( deviceSupportedExtension ) )
 				{
 					//check if any converter can handle this from extension if so return true
-					if ( availableConvertes.contains( fromExt.toLowerCase() ) )
+					if ( availableConverters.contains( fromExt.toLowerCase() ) )
 					{
 						isSupported = true;
 					}
@@ -174,7 +174,7 @@ public class FileConversion implements IFileConversion {
 
 						if ( queryResult == FileConverter.CAT_QUERY_ONE_SUCCESS )
 						{
-							availableConvertes.add( fromExt.toLowerCase() );
+							availableConverters.add( fromExt.toLowerCase() );
 
 							isSupported = true;
 						}
