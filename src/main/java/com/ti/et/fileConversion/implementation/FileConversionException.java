@@ -8,9 +8,9 @@ public class FileConversionException extends Exception {
     
     private String fromExt;
      
-    public FileConversionException ( File fromFileName, File toFileName , Object error ){
-        super("to"+FileConversion.getExtension( toFileName ).toUpperCase()+".ERROR."+error);
-        fromExt = FileConversion.getExtension( fromFileName ).toUpperCase();
+    public FileConversionException ( File fromFile, File toFile , Object error ){
+        super("to"+FileConversion.getExtension( toFile ).toUpperCase()+".ERROR."+error);
+        fromExt = FileConversion.getExtension( fromFile ).toUpperCase();
  
     }
     

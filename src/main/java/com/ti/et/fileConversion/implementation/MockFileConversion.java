@@ -9,7 +9,7 @@ import java.io.File;
  */
 class MockFileConversion implements IFileConversion {
 
-	public void convertFile(File edc, File f)  throws FileConversionException {
+	public void convertFile(File fromFile, File toFile)  throws FileConversionException {
 		// do nothing
 
 	}
