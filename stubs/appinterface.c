@@ -4,9 +4,12 @@
  * it takes the native formats .edc and .fig and writes the device's .tns
  * file as a plain copy of the input's bytes.
  */
-#include <jni.h>
+#include "com_ti_eps_fileConverter_FileConverter.h"
 #include <stdio.h>
 #include <strings.h>
+
+/* a constant of FileConverter, from the header javac writes */
+#define FC(name) com_ti_eps_fileConverter_FileConverter_##name
 
 static int isNative(const char *ext)
 {
@@ -16,14 +19,14 @@ static int isNative(const char *ext)
 JNIEXPORT jint JNICALL Java_com_ti_eps_fileConverter_FileConverter_CATInitialize
 	(JNIEnv *env, jclass cls, jstring converterLocation)
 {
-	return 0; /* CAT_INITIALIZE_SUCCESS */
+	return FC(CAT_INITIALIZE_SUCCESS);
 }
 
 JNIEXPORT jint JNICALL Java_com_ti_eps_fileConverter_FileConverter_CATQueryOne
 	(JNIEnv *env, jclass cls, jstring ext, jint extType)
 {
 	const char *e = (*env)->GetStringUTFChars(env, ext, NULL);
-	int result = (extType == 0 && isNative(e)) ? 0 : 2; /* CAT_QUERY_ONE_SUCCESS : CAT_QUERY_ONE_FAIL */
+	int result = (extType == FC(NATIVE_TO_DEVICE_SUPPORTED) && isNative(e)) ? FC(CAT_QUERY_ONE_SUCCESS) : FC(CAT_QUERY_ONE_FAIL);
 	(*env)->ReleaseStringUTFChars(env, ext, e);
 	return result;
 }
@@ -32,29 +35,29 @@ static int convert(const char *in, const char *out, const char *inExt, const cha
 {
 	char buf[8192];
 	size_t n;
-	int result = 0; /* CC_CONVERTFILES_SUCCESS */
+	int result = FC(CC_CONVERTFILES_SUCCESS);
 	FILE *from, *to;
 
 	if (!isNative(inExt))
-		return 3; /* CC_CONVERTFILES_FORMAT_UNSUPPORTED */
+		return FC(CC_CONVERTFILES_FORMAT_UNSUPPORTED);
 	if (strcasecmp(outExt, ".tns") != 0)
-		return 2; /* CC_CONVERTFILES_NO_TNS_FROMTO */
+		return FC(CC_CONVERTFILES_NO_TNS_FROMTO);
 	if ((from = fopen(in, "rb")) == NULL)
-		return 10; /* CC_CONVERTFILES_READFILE_ERROR */
+		return FC(CC_CONVERTFILES_READFILE_ERROR);
 	if ((to = fopen(out, "wb")) == NULL) {
 		fclose(from);
-		return 9; /* CC_CONVERTFILES_WRITEFILE_ERROR */
+		return FC(CC_CONVERTFILES_WRITEFILE_ERROR);
 	}
 	while ((n = fread(buf, 1, sizeof buf, from)) > 0)
 		if (fwrite(buf, 1, n, to) != n) {
-			result = 9;
+			result = FC(CC_CONVERTFILES_WRITEFILE_ERROR);
 			break;
 		}
 	if (ferror(from))
-		result = 10;
+		result = FC(CC_CONVERTFILES_READFILE_ERROR);
 	fclose(from);
 	if (fclose(to) != 0)
-		result = 9;
+		result = FC(CC_CONVERTFILES_WRITEFILE_ERROR);
 	return result;
 }
 
